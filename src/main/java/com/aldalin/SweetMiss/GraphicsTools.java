@@ -6,6 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 
 import java.io.IOException;
+import java.io.RandomAccessFile;
 
 public class GraphicsTools {
 	public static final int RT = Graphics.RIGHT + Graphics.TOP;
@@ -78,7 +79,11 @@ public class GraphicsTools {
 		opt.inPreferredConfig = Bitmap.Config.RGB_565;  
 		opt.inPurgeable = true;  
 		opt.inInputShareable = true;  
-		byte[] data = null;
+		byte[] data;
+		try (RandomAccessFile file = new RandomAccessFile(filename, "r")) {
+			data = new byte[(int) file.length()];
+			file.readFully(data);
+		}
 		Bitmap img = BitmapFactory.decodeByteArray(data, 0, data.length, opt);
 
 		System.gc();
@@ -91,22 +96,45 @@ public class GraphicsTools {
 	 */
 	public static Bitmap createImage(Bitmap img, int nSrcX, int nSrcY, int nSrcWidth, int nSrcHeight, int nTransform) {
 		boolean mirror_flag = true;
+		int tmp_nAngle = 0;
 
 		switch (nTransform) {
 		case TRANS_NONE:
 			mirror_flag = false;
 			break;
-
+		case TRANS_MIRROR_ROT180:
+			tmp_nAngle = 180;
+			break;
+		case TRANS_ROT180:
+			mirror_flag = false;
+			tmp_nAngle = 180;
+			break;
+		case TRANS_MIRROR_ROT270:
+			tmp_nAngle = 270;
+			break;
+		case TRANS_ROT90:
+			mirror_flag = false;
+			tmp_nAngle = 90;
+			break;
+		case TRANS_ROT270:
+			mirror_flag = false;
+			tmp_nAngle = 270;
+			break;
+		case TRANS_MIRROR_ROT90:
+			tmp_nAngle = 90;
+			break;
+		case TRANS_MIRROR:
 		default:
 			break;
 		}
-		int tmp_nImgW = img.getWidth(), tmp_nImgH = img.getHeight();
-		int tmp_nImgWH = tmp_nImgW >> 1, tmp_nImgHH = tmp_nImgH >> 1;
+		// 先镜像再顺时针旋转（J2ME Sprite 的变换）
+		Matrix tmp_oMatrix = new Matrix();
 		if(mirror_flag) {
-			int tmp_nSrcX = nSrcX + tmp_nImgW;
+			tmp_oMatrix.postScale(-1, 1);
 		}
+		tmp_oMatrix.postRotate(tmp_nAngle);
 
-		return img;
+		return Bitmap.createBitmap(img, nSrcX, nSrcY, nSrcWidth, nSrcHeight, tmp_oMatrix, false);
 	}
 	/**
 	 * 创建alpha图片
@@ -114,7 +142,7 @@ public class GraphicsTools {
 	public static Bitmap createAlphaImage(Bitmap srcImage, int alpha) {
 		int tmp_nW = srcImage.getWidth(), tmp_nH = srcImage.getHeight();
 		int tmp_nData[] = new int[tmp_nW * tmp_nH];
-		srcImage.getPixels(tmp_nData, 0, tmp_nData.length, 0, 0, tmp_nW, tmp_nH);
+		srcImage.getPixels(tmp_nData, 0, tmp_nW, 0, 0, tmp_nW, tmp_nH);
 		if (alpha > 255) {
 			alpha = 255;
 		} else if (alpha < 0) {
