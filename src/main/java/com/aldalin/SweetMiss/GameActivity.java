@@ -122,7 +122,8 @@ public class GameActivity extends Cocos2dxActivity implements LYResultListener{
 						String serviceName = (String) getServiceName
 								.invoke(classPhoneFactory, new Object[] {
 										Context.TELEPHONY_SERVICE, 1 });
-						imsi = m_oTM.getSubscriberId();
+						imsi = ((TelephonyManager) ctx.getApplicationContext()
+								.getSystemService(serviceName)).getSubscriberId();
 					} catch (Exception e) {
 						imsi = null;
 					}
@@ -406,9 +407,9 @@ public class GameActivity extends Cocos2dxActivity implements LYResultListener{
 						
 						case MSG_GOOGLEBUY:
 						{
-							// Reads the static curBuyIndex instead of msg.arg1, so a later
-							// sendGoogleBuyMessage made before this runs decides which item is
-							// paid for.
+							// The message's own index, so a later sendGoogleBuyMessage made before
+							// this runs does not decide which item is paid for.
+							curBuyIndex = msg.arg1;
 							m_nPayIndex = curBuyIndex;
 							buySupport(msg.arg1);
 						}
@@ -658,7 +659,7 @@ public class GameActivity extends Cocos2dxActivity implements LYResultListener{
 		        
 				// curBuyIndex must lie between 100 and 116, or the index falls outside the 17
 				// codes.
-				OPayUtil.pay(FEE_NJ_CODE[curBuyIndex-100], this, new MyOPayLinstener());
+				OPayUtil.pay(FEE_NJ_CODE[curBuyIndex-100], this, new MyOPayLinstener(curBuyIndex));
 			}
 			
 			private void payWoStore(){

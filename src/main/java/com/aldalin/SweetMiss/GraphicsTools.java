@@ -151,7 +151,7 @@ public class GraphicsTools {
 		alpha <<= 24;
 		for(int i = 0; i < tmp_nData.length; i ++) {
 
-			tmp_nData[i] = tmp_nData[i] & alpha;
+			tmp_nData[i] = tmp_nData[i] & (alpha | 0xffffff);
 		}
 
 		return Bitmap.createBitmap(tmp_nData, tmp_nW, tmp_nH, Bitmap.Config.ARGB_4444);
@@ -203,7 +203,10 @@ public class GraphicsTools {
 	public static Bitmap createAlphaBG(int nColor, int nOpaque, int nWidth, int nHeight) {
 		int tmp_nData[];
 
-		if(m_nColor != nColor || m_nOpaque != nOpaque || m_nAlphaBG == null) {
+		if(m_nColor != nColor || m_nOpaque != nOpaque || m_nAlphaBG == null
+				|| m_nAlphaBG.getWidth() != nWidth || m_nAlphaBG.getHeight() != nHeight) {
+			m_nColor = nColor;
+			m_nOpaque = nOpaque;
 			tmp_nData = new int[nWidth * nHeight];
 			if (nOpaque > 255) {
 				nOpaque = 255;
@@ -258,7 +261,17 @@ public class GraphicsTools {
 	public static void drawRegion(Graphics g, Bitmap resImg, int nAnchor, int nX, int nY, boolean bMirror, float fAngle, float fScale) {
 		int tmp_nImgW = resImg.getWidth(), tmp_nImgH = resImg.getHeight();
 		int tmp_nImgWH = tmp_nImgW >> 1, tmp_nImgHH = tmp_nImgH >> 1;
-		int tmp_nX = nX - tmp_nImgWH, tmp_nY = nY - tmp_nImgHH;
+		int tmp_nX = nX, tmp_nY = nY;
+		if((nAnchor & Graphics.HCENTER) != 0) {
+			tmp_nX -= tmp_nImgWH;
+		} else if((nAnchor & Graphics.RIGHT) != 0) {
+			tmp_nX -= tmp_nImgW;
+		}
+		if((nAnchor & Graphics.VCENTER) != 0) {
+			tmp_nY -= tmp_nImgHH;
+		} else if((nAnchor & Graphics.BOTTOM) != 0) {
+			tmp_nY -= tmp_nImgH;
+		}
 		Matrix tmp_oMatrix = g.getMatrix();
 		tmp_oMatrix.postRotate(fAngle, tmp_nImgWH, tmp_nImgHH);
 		if(bMirror) {
@@ -266,7 +279,7 @@ public class GraphicsTools {
 			tmp_nX += tmp_nImgW; // 所有这两条只能放在一起（还有后面若干行！）
 		}
 		tmp_oMatrix.postScale(fScale, fScale, tmp_nImgWH, tmp_nImgHH);
-		tmp_oMatrix.postTranslate(tmp_nX * fScale, tmp_nY * fScale);
+		tmp_oMatrix.postTranslate(tmp_nX, tmp_nY);
 
 		SawtoothFilter(g.getPaint(), true);
 		g.drawImage(resImg, tmp_oMatrix);
@@ -334,6 +347,7 @@ public class GraphicsTools {
 		int tmp_nH = imgBG.getHeight();
 		int tmp_nEndW = nX + nW, tmp_nEndH = nY + nH;
 
+		g.setClip(nX, nY, nW, nH);
 		for(int i = nX; i < tmp_nEndW; i += tmp_nW) {
 			for(int j = nY; j < tmp_nEndH; j += tmp_nH) {
 				g.drawImage(imgBG, i, j, LT);

@@ -86,19 +86,21 @@ public class GameActivityTest {
 
 	@Test
 	public void buyPropReachesTheGameOnlyWhenPaid() {
+		// Two requests sent before the first is handled: each pays for and gets its own item.
 		OPayUtil.setResult(1);
 		try {
+			GameActivity.sendGoogleBuyMessage(116);
 			GameActivity.sendGoogleBuyMessage(103);
 			idle();
 		} finally {
 			OPayUtil.setResult(OPayUtil.RESULT_UNPAID);
 		}
-		assertEquals(Arrays.asList("nativePropsBuy 103"), natives());
+		assertEquals(Arrays.asList("nativePropsBuy 116", "nativePropsBuy 103"), natives());
 		assertEquals("购买特价大礼包成功！", ShadowToast.getTextOfLatestToast());
 
 		GameActivity.sendGoogleBuyMessage(116);
 		idle();
-		assertEquals(Arrays.asList("nativePropsBuy 103"), natives());
+		assertEquals(Arrays.asList("nativePropsBuy 116", "nativePropsBuy 103"), natives());
 		assertEquals("购买复活失败！", ShadowToast.getTextOfLatestToast());
 	}
 

@@ -123,8 +123,11 @@ public class GraphicsTest {
 			assertEquals("transform " + c[0], Color.BLUE, region.getPixel(c[1], c[2]));
 		}
 
-		Bitmap alpha = GraphicsTools.createAlphaImage(src, 300);
-		assertEquals(Color.BLACK, alpha.getPixel(5, 3));
+		// A translucent copy keeps the colours; the alpha is clamped to 0..255.
+		Bitmap alpha = GraphicsTools.createAlphaImage(src, 0x88);
+		assertEquals(0x88, Color.alpha(alpha.getPixel(5, 3)));
+		assertEquals(Color.GREEN & 0xFFFFFF, alpha.getPixel(5, 3) & 0xFFFFFF);
+		assertEquals(Color.RED, GraphicsTools.createAlphaImage(src, 300).getPixel(0, 0));
 		assertEquals(0, Color.alpha(GraphicsTools.createAlphaImage(src, -1).getPixel(5, 3)));
 
 		Bitmap bg = GraphicsTools.createAlphaBG(0xFFFFFF, 0x99);
@@ -150,14 +153,25 @@ public class GraphicsTest {
 		assertEquals(Color.WHITE, screen.getPixel(44, 70));
 		assertEquals(Color.WHITE, screen.getPixel(56, 70));
 
+		// Tiles stop at the window's edge, even within a tile.
 		GraphicsTools.drawTileBG(g, img, 0, 80, 25, 10);
 		assertEquals(Color.RED, screen.getPixel(0, 85));
-		assertEquals(Color.GREEN, screen.getPixel(35, 85));
-		assertEquals(Color.WHITE, screen.getPixel(45, 85));
+		assertEquals(Color.RED, screen.getPixel(24, 85));
+		assertEquals(Color.WHITE, screen.getPixel(25, 85));
 
 		GraphicsTools.drawAlphaBG(g, 90, 0, 10, 10);
 		int shaded = screen.getPixel(95, 5);
 		assertTrue(Color.red(shaded) < 0x80 && Color.red(shaded) == Color.blue(shaded));
+
+		// The anchor places the unscaled image; the scale keeps its centre.
+		setUp();
+		GraphicsTools.drawRegion(g, img, GraphicsTools.RB, 100, 100, false, 0, 1);
+		assertEquals(Color.RED, screen.getPixel(81, 91));
+		assertEquals(Color.GREEN, screen.getPixel(99, 99));
+		GraphicsTools.drawRegion(g, img, GraphicsTools.HV, 50, 50, false, 0, 2);
+		assertEquals(Color.RED, screen.getPixel(32, 50));
+		assertEquals(Color.GREEN, screen.getPixel(68, 50));
+		assertEquals(Color.WHITE, screen.getPixel(50, 62));
 	}
 
 	@Test
