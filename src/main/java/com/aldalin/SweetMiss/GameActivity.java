@@ -98,17 +98,17 @@ public class GameActivity extends Cocos2dxActivity implements LYResultListener{
 				}
 				// Argument type and value for the reflective calls below, which ask for the
 				// variant taking an int and pass 1.
-				Class<?>[] resources = new Class[] { int.class };
-				Integer resourcesId = new Integer(1);
+				Class<?>[] paramTypes = new Class[] { int.class };
+				Integer simSlot = 1;
 				// Each fallback runs only while imsi is still null or empty; a lookup that throws
 				// resets it to null so the next one is tried.
 				if (imsi == null || "".equals(imsi)) {
 					try {
-						Method addMethod = m_oTM.getClass().getDeclaredMethod(
-								"getSubscriberIdGemini", resources);
-						addMethod.setAccessible(true);
-						imsi = (String) addMethod
-								.invoke(m_oTM, new Object[] { resourcesId });
+						Method idMethod = m_oTM.getClass().getDeclaredMethod(
+								"getSubscriberIdGemini", paramTypes);
+						idMethod.setAccessible(true);
+						imsi = (String) idMethod
+								.invoke(m_oTM, new Object[] { simSlot });
 					} catch (Exception e) {
 						imsi = null;
 					}
@@ -130,11 +130,11 @@ public class GameActivity extends Cocos2dxActivity implements LYResultListener{
 				}
 				if (imsi == null || "".equals(imsi)) {
 					try {
-						Method addMethod = m_oTM.getClass().getDeclaredMethod(
-								"getSimSerialNumber", resources);
-						addMethod.setAccessible(true);
-						imsi = (String) addMethod
-								.invoke(m_oTM, new Object[] { resourcesId });
+						Method idMethod = m_oTM.getClass().getDeclaredMethod(
+								"getSimSerialNumber", paramTypes);
+						idMethod.setAccessible(true);
+						imsi = (String) idMethod
+								.invoke(m_oTM, new Object[] { simSlot });
 					} catch (Exception e) {
 						imsi = null;
 					}
@@ -241,44 +241,42 @@ public class GameActivity extends Cocos2dxActivity implements LYResultListener{
 		     * nothing, and other values fall through the switch.
 		     */
 		    public static void statistics_nightmarecrush(int countId,int level,int endPlay,int typePlay,int typeProp){
-		    	Map<String,String> hm =null;
-		    	Map<String,String> hm2 =null;
-		    	Map<String,String> hm1 =null;
+		    	Map<String,String> params =null;
 		    	
 		    	switch(countId){
 		    		case 0:
-		    			hm=new HashMap<String,String>();
+		    			params=new HashMap<String,String>();
 		    			// typeProp 0 and 1 name two props; any other value is logged as the third.
 		    			if(typeProp==0){
-		    				hm.put("level","第"+level+"关，点击勺子道具");
+		    				params.put("level","第"+level+"关，点击勺子道具");
 			    			System.out.println("!!!!!!!!!!!!!!!!!点击勺子道具!!!!!!!!level="+level);
 		    			}else if(typeProp==1){
-		    				hm.put("level","第"+level+"关，点击换位道具");
+		    				params.put("level","第"+level+"关，点击换位道具");
 			    			System.out.println("!!!!!!!!!!!!!!!!!点击换位道具!!!!!!!!level="+level);
 		    			}else{
-		    				hm.put("level","第"+level+"关，点击抽奖币道具");
+		    				params.put("level","第"+level+"关，点击抽奖币道具");
 			    			System.out.println("!!!!!!!!!!!!!!!!!点击抽奖币道具!!!!!!!!level="+level);
 		    			}
 		    			
-		    			TalkingDataGA.onEvent(STATISTICS_SX[countId], hm);
+		    			TalkingDataGA.onEvent(STATISTICS_SX[countId], params);
 		    		break;
 		    		case 1:
-		    			hm1 =new HashMap<String,String>();
+		    			params =new HashMap<String,String>();
 		    			// typePlay 0 reports endPlay as steps left, any other value as seconds
 		    			// left.
 		    			if(typePlay==0){
-			    			hm1.put("level_step_ok","第"+level+"关胜利,剩余"+endPlay+"步");
+			    			params.put("level_step_ok","第"+level+"关胜利,剩余"+endPlay+"步");
 			    			System.out.println("!!!!!!!!!!!!!!!!!!!!!!!!!level="+level+"胜利剩余步数"+endPlay);
 		    			}else{
-			    			hm1.put("level_time_ok","第"+level+"关胜利,剩余"+endPlay+"秒");
+			    			params.put("level_time_ok","第"+level+"关胜利,剩余"+endPlay+"秒");
 			    			System.out.println("!!!!!!!!!!!!!!!!!!!!!!!!!level="+level+"胜利剩余时间"+endPlay);
 		    			}
-		    			TalkingDataGA.onEvent(STATISTICS_SX[countId], hm1);
+		    			TalkingDataGA.onEvent(STATISTICS_SX[countId], params);
 		    		break;
 		    		case 2:
-		    			hm2 =new HashMap<String,String>();
-		    			hm2.put("level","第"+level+"关，重新玩了");
-		    			TalkingDataGA.onEvent(STATISTICS_SX[countId], hm2);
+		    			params =new HashMap<String,String>();
+		    			params.put("level","第"+level+"关，重新玩了");
+		    			TalkingDataGA.onEvent(STATISTICS_SX[countId], params);
 		    			System.out.println("!!!!!!!!!!!!!!!!!!!!!!!!!level="+level+"重新玩");
 		    		break;
 		    		case 3:
@@ -677,11 +675,11 @@ public class GameActivity extends Cocos2dxActivity implements LYResultListener{
 			public static String PROP_NAME="prop_name";
 		
 			@Override
-			public void LYResult(int arg0, LYGameData arg1) {
-				if(arg0==0)
+			public void LYResult(int code, LYGameData data) {
+				if(code==0)
 				{
-					nativeMothdInt(arg1.array);					
+					nativeMothdInt(data.array);					
 				}
-				System.out.println("arg0=========================="+arg0);
+				System.out.println("arg0=========================="+code);
 			}
 			}
