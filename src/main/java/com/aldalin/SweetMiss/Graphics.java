@@ -92,10 +92,9 @@ public class Graphics {
 	 * 设置剪辑(x, y, width, height)
 	 */
 	public void setClip(float x, float y, float width, float height) {
-		float right = x + width, bottom = y + height;
 		m_oCanvas.restoreToCount(1);
 		m_oCanvas.save();
-		m_oCanvas.clipRect(x, y, right, bottom);
+		m_oCanvas.clipRect(x, y, x + width, y + height);
 		m_oClipRect = m_oCanvas.getClipBounds();
 	}
 	public void setColor(int nColor) {
@@ -201,9 +200,9 @@ public class Graphics {
 		path.close();
 		m_oCanvas.drawPath(path, m_oPaint);
 	}
-	public int getTextWidths(String strText, float[] nWidths) {
+	public int getTextWidths(String strText, float[] fWidths) {
 
-		return m_oPaint.getTextWidths(strText, nWidths);
+		return m_oPaint.getTextWidths(strText, fWidths);
 	}
 
 	/**

@@ -25,7 +25,7 @@ public class GraphicsTools {
 
 	private static int m_nColor;
 
-	private static Bitmap m_nAlphaBG = null; 
+	private static Bitmap m_oAlphaBG = null; 
 
 	public static int m_nTextScrollStep = -3;
 
@@ -203,8 +203,8 @@ public class GraphicsTools {
 	public static Bitmap createAlphaBG(int nColor, int nOpaque, int nWidth, int nHeight) {
 		int tmp_nData[];
 
-		if(m_nColor != nColor || m_nOpaque != nOpaque || m_nAlphaBG == null
-				|| m_nAlphaBG.getWidth() != nWidth || m_nAlphaBG.getHeight() != nHeight) {
+		if(m_nColor != nColor || m_nOpaque != nOpaque || m_oAlphaBG == null
+				|| m_oAlphaBG.getWidth() != nWidth || m_oAlphaBG.getHeight() != nHeight) {
 			m_nColor = nColor;
 			m_nOpaque = nOpaque;
 			tmp_nData = new int[nWidth * nHeight];
@@ -221,11 +221,11 @@ public class GraphicsTools {
 				tmp_nData[i] = nColor;
 			}
 
-			m_nAlphaBG = Bitmap.createBitmap(tmp_nData, nWidth, nHeight, Bitmap.Config.ARGB_4444);
+			m_oAlphaBG = Bitmap.createBitmap(tmp_nData, nWidth, nHeight, Bitmap.Config.ARGB_4444);
 
-			return m_nAlphaBG;
+			return m_oAlphaBG;
 		}
-		return m_nAlphaBG;
+		return m_oAlphaBG;
 	}
 	/**
 	 * 割图
@@ -447,12 +447,12 @@ public class GraphicsTools {
 
 		int tmp_nX = nX;
 		int tmp_nCharTotal = strText.length();
-		float[] nWidths = new float[tmp_nCharTotal];
-		g.getTextWidths(strText, nWidths);
+		float[] fWidths = new float[tmp_nCharTotal];
+		g.getTextWidths(strText, fWidths);
 
 		int tmp_nSlen = 0;
 		for(int i = 0; i < tmp_nCharTotal; ++i) {
-			tmp_nSlen += nWidths[i];
+			tmp_nSlen += fWidths[i];
 		}
 
 		if (tmp_nSlen > nW) {
